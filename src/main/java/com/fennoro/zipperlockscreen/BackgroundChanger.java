@@ -133,6 +133,31 @@ public class BackgroundChanger extends Activity {
         });
 
 
+        activePassCode = (CheckBox) findViewById(R.id.active_pass_code);
+        ChangePassCode = (Button) findViewById(R.id.change_pass_code);
+        activePassCode.setChecked(!GetPassCode().isEmpty());
+        ChangePassCode.setEnabled(activePassCode.isChecked());
+        // The dialogs' buttons enable the box again.
+        activePassCode.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                activePassCode.setEnabled(false);
+                if (activePassCode.isChecked()) {
+                    EnterFirstCode();
+                } else {
+                    DiableCode();
+                }
+            }
+        });
+        ChangePassCode.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                ChangeCode();
+            }
+        });
+
         EnableBtn = (ImageView) findViewById(R.id.enable_lock_btn);
 
         // 10 is the only value shown as enabled. LockscreenIntentReceiver also treats any value
@@ -598,7 +623,7 @@ public class BackgroundChanger extends Activity {
     }
 
     public void ChangeCode() {
-
+        EnterOldCodeToChange();
     }
 
     /**

@@ -1,0 +1,5 @@
+package Layers;
+
+public enum AppState {
+    EntringTheFirstPassword, EditingThePassword
+}

@@ -1,0 +1,5 @@
+package Layers;
+
+public enum PasswordEtap {
+    EntringOldPassCode, EntringNewPassCode
+}
