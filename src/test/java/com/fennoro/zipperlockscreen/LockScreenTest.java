@@ -1,7 +1,7 @@
 package com.fennoro.zipperlockscreen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,19 +38,25 @@ public class LockScreenTest extends AppTest {
 
     private ServiceController<OnTopService> onTop;
 
-    /** Starts the app, runs the service it starts, and turns the screen off (or on). */
-    private void screen(String action) throws Exception {
-        if (onTop == null) {
-            start();
-            Robolectric.buildService(LockscreenService.class, shadowOf(app).getNextStartedService()).create();
-        }
+    /** Starts the app and runs the service that it starts. */
+    private void startApp() throws Exception {
+        start();
+        Robolectric.buildService(LockscreenService.class, shadowOf(app).getNextStartedService()).create();
+    }
+
+    /** Turns the screen off or on; runs OnTopService when the receiver starts it, and says whether it did. */
+    private boolean screen(String action) {
         app.sendBroadcast(new Intent(action));
         idle();
         Intent started = shadowOf(app).getNextStartedService();
-        if (started != null) {
-            onTop = onTop != null ? onTop : Robolectric.buildService(OnTopService.class, started).create();
-            onTop.startCommand(0, 1);
+        if (started == null) {
+            return false;
         }
+        if (onTop == null) {
+            onTop = Robolectric.buildService(OnTopService.class, started).create();
+        }
+        onTop.startCommand(0, 1);
+        return true;
     }
 
     /** The lock windows that show, beside the main screen's own window. */
@@ -63,7 +69,8 @@ public class LockScreenTest extends AppTest {
     private IphoneLockLayer lock() throws Exception {
         PatternLayer.savePassword("1478", app);
         UserDataAdapter.SavePref("active", "10", app);
-        screen(Intent.ACTION_SCREEN_OFF);
+        startApp();
+        assertTrue(screen(Intent.ACTION_SCREEN_OFF));
         assertEquals(1, overlays().size());
         return (IphoneLockLayer) overlays().get(0);
     }
@@ -79,7 +86,7 @@ public class LockScreenTest extends AppTest {
         IphoneLockLayer layer = lock();
         assertEquals(180, backgroundWidth(layer));
         assertEquals(ChangeIconActivity.icons[1], shadowOf(((ImageView) layer.getChildAt(0)).getDrawable()).getCreatedFromResId());
-        screen(Intent.ACTION_SCREEN_ON);
+        assertTrue(screen(Intent.ACTION_SCREEN_ON));
         assertEquals(1, overlays().size());
     }
 
@@ -122,8 +129,8 @@ public class LockScreenTest extends AppTest {
     public void noLockWhileSwitchedOff() throws Exception {
         PatternLayer.savePassword("1478", app);
         UserDataAdapter.SavePref("active", "5", app);
-        screen(Intent.ACTION_SCREEN_OFF);
-        assertNull(onTop);
+        startApp();
+        assertFalse(screen(Intent.ACTION_SCREEN_OFF));
         assertTrue(overlays().isEmpty());
     }
 }
