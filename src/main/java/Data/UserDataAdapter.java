@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * The app's settings: each value is stored as a string in the app's SharedPreferences and read
- * back as a number.
+ * back as a number, or as the saved text.
  */
 public class UserDataAdapter {
 
@@ -24,5 +24,10 @@ public class UserDataAdapter {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** Returns the value as it was saved, "" when the key is absent. */
+    public static String LoadPrefText(String key, Context ctx) {
+        return prefs(ctx).getString(key, "");
     }
 }

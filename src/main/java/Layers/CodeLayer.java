@@ -19,7 +19,7 @@ public class CodeLayer extends EditText {
     /** Reads "pscd" the way BackgroundChanger.GetPassCode does: under four characters is no code. */
     public static String GetPassCode(Context ctx) {
         if (passCode == null) {
-            passCode = "" + UserDataAdapter.LoadPref("pscd", ctx);
+            passCode = UserDataAdapter.LoadPrefText("pscd", ctx);
             if (passCode.length() < 4) {
                 passCode = "";
             }

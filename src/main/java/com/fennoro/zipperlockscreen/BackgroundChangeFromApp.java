@@ -129,6 +129,7 @@ public class BackgroundChangeFromApp extends Activity {
         try {
             istr = assetManager.open(filePath);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
         }
 

@@ -274,14 +274,14 @@ public class BackgroundChanger extends Activity {
                 if (data != null) {
 
                     try {
-                        // This stream is opened only to check that the picked content exists. A
-                        // FileNotFoundException here shows the toast and skips decoding.
+                        // This stream is opened only to check that the picked content exists, and
+                        // closed at once. An IOException here shows the toast and skips decoding.
                         getContentResolver().openInputStream(
-                                data.getData());
+                                data.getData()).close();
                         Uri selectedImage = data.getData();
                         HandleSelectedImage(selectedImage);
 
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         Toast.makeText(this, "Couldn't select the image", 2).show();
                         e.printStackTrace();
 
@@ -376,6 +376,14 @@ public class BackgroundChanger extends Activity {
         } catch (IOException e) {
             Toast.makeText(this, "There was a problem saving this image,Error 2" + e.getMessage(), 2).show();
             e.printStackTrace();
+        } finally {
+            try {
+                if (fOut != null) {
+                    fOut.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
 
@@ -389,12 +397,12 @@ public class BackgroundChanger extends Activity {
 
 
     /**
-     * LoadPref returns a number, so concatenating it with "" turns it into text. Anything shorter
-     * than four characters counts as no passcode. For example, the "0" stored by DiableCode reads
-     * back as "0", length 1, and becomes "".
+     * The passcode is read as the saved text, so a leading zero stays. Anything shorter than four
+     * characters counts as no passcode. For example, the "0" stored by DiableCode has length 1 and
+     * becomes "".
      */
     public static String GetPassCode() {
-        String s = "" + UserDataAdapter.LoadPref("pscd", c);
+        String s = UserDataAdapter.LoadPrefText("pscd", c);
         if (s.length() < 4) {
             s = "";
         }

@@ -112,7 +112,7 @@ public class LockScreenTest extends AppTest {
 
     @Test
     public void patternLeadsToThePassCode() throws Exception {
-        UserDataAdapter.SavePref("pscd", "2468", app);
+        UserDataAdapter.SavePref("pscd", "0468", app);
         IphoneLockLayer layer = lock();
         layer.getChildAt(0).performClick();
         draw(layer.getChildAt(0), 1, 4, 7, 8);
@@ -121,7 +121,7 @@ public class LockScreenTest extends AppTest {
         assertEquals("", code.getText().toString());
         assertEquals("Wrong PassCode , Try again !", ShadowToast.getTextOfLatestToast());
         assertEquals(1, overlays().size());
-        code.setText("2468");
+        code.setText("0468");
         assertTrue(overlays().isEmpty());
     }
 

@@ -42,13 +42,13 @@ public class PassCodeTest extends AppTest {
 
     @Test
     public void changeAsksForTheOldCodeThenTheNewTwice() throws Exception {
-        UserDataAdapter.SavePref("pscd", "1234", app);
+        UserDataAdapter.SavePref("pscd", "0123", app);
         Activity main = start().get();
         assertTrue(((CheckBox) main.findViewById(R.id.active_pass_code)).isChecked());
         main.findViewById(R.id.change_pass_code).performClick();
         answer("9999");
         assertEquals("Wrong PassCode , Try again !", ShadowToast.getTextOfLatestToast());
-        answer("1234");
+        answer("0123");
         answer("5678");
         answer("5678");
         assertEquals(5678, pref("pscd"));
