@@ -42,7 +42,7 @@ public class BackgroundChangeFromApp extends Activity {
         ctx = this;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.background_changer_layout);
-        RelativeLayout r = (RelativeLayout) findViewById(R.id.adsholder);
+        RelativeLayout r = findViewById(R.id.adsholder);
         if (r == null) {
             Toast.makeText(this, "adsholder not exist null ", 2).show();
         } else {
@@ -88,7 +88,7 @@ public class BackgroundChangeFromApp extends Activity {
 
         ArrayAdapter<WallpaperItem> ad = new MyListAdapter();
 
-        ListView l = (ListView) findViewById(R.id.listView1);
+        ListView l = findViewById(R.id.listView1);
 
         l.setAdapter(ad);
 

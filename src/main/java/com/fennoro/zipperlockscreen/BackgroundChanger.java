@@ -70,7 +70,7 @@ public class BackgroundChanger extends Activity {
         setContentView(R.layout.main_page);
         AdmobManager.inicial(this);
 
-        RelativeLayout r = (RelativeLayout) findViewById(R.id.adsholder);
+        RelativeLayout r = findViewById(R.id.adsholder);
 
         AdmobManager.LoadBanner(this, r);
 
@@ -79,9 +79,9 @@ public class BackgroundChanger extends Activity {
         // Under three characters there is no pattern worth changing, so the row starts disabled.
         // onResume enables it once the pattern is longer than three.
         if (PatternLayer.loadPassword(c).length() < 3)
-            ((RelativeLayout) findViewById(R.id.change_password)).setEnabled(false);
+            findViewById(R.id.change_password).setEnabled(false);
 
-        ((RelativeLayout) findViewById(R.id.change_password)).setOnClickListener(new RelativeLayout.OnClickListener() {
+        findViewById(R.id.change_password).setOnClickListener(new RelativeLayout.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -93,7 +93,7 @@ public class BackgroundChanger extends Activity {
         });
 
 
-        ((RelativeLayout) findViewById(R.id.more_apps)).setOnClickListener(new RelativeLayout.OnClickListener() {
+        findViewById(R.id.more_apps).setOnClickListener(new RelativeLayout.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -102,7 +102,7 @@ public class BackgroundChanger extends Activity {
             }
         });
 
-        ((RelativeLayout) findViewById(R.id.change_icons)).setOnClickListener(new RelativeLayout.OnClickListener() {
+        findViewById(R.id.change_icons).setOnClickListener(new RelativeLayout.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -110,7 +110,7 @@ public class BackgroundChanger extends Activity {
                 ShowInterstitial();
             }
         });
-        ((RelativeLayout) findViewById(R.id.wallpapers)).setOnClickListener(new RelativeLayout.OnClickListener() {
+        findViewById(R.id.wallpapers).setOnClickListener(new RelativeLayout.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -122,7 +122,7 @@ public class BackgroundChanger extends Activity {
         });
 
 
-        ((RelativeLayout) findViewById(R.id.change_wallpapers)).setOnClickListener(new RelativeLayout.OnClickListener() {
+        findViewById(R.id.change_wallpapers).setOnClickListener(new RelativeLayout.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -133,8 +133,8 @@ public class BackgroundChanger extends Activity {
         });
 
 
-        activePassCode = (CheckBox) findViewById(R.id.active_pass_code);
-        ChangePassCode = (Button) findViewById(R.id.change_pass_code);
+        activePassCode = findViewById(R.id.active_pass_code);
+        ChangePassCode = findViewById(R.id.change_pass_code);
         activePassCode.setChecked(!GetPassCode().isEmpty());
         ChangePassCode.setEnabled(activePassCode.isChecked());
         // The dialogs' buttons enable the box again.
@@ -158,7 +158,7 @@ public class BackgroundChanger extends Activity {
             }
         });
 
-        EnableBtn = (ImageView) findViewById(R.id.enable_lock_btn);
+        EnableBtn = findViewById(R.id.enable_lock_btn);
 
         // 10 is the only value shown as enabled. LockscreenIntentReceiver also treats any value
         // other than 0 and 5 as active.
@@ -324,7 +324,7 @@ public class BackgroundChanger extends Activity {
         // switched off, so "active" is never left at 10 without a pattern.
         if (PatternLayer.loadPassword(c).length() > 3) {
 
-            ((RelativeLayout) findViewById(R.id.change_password)).setEnabled(true);
+            findViewById(R.id.change_password).setEnabled(true);
 
 
         } else {
