@@ -3,6 +3,7 @@ package Layers;
 import Data.UserDataAdapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -32,7 +33,7 @@ public class CodeLayer extends EditText {
         setHint("Enter The PassCode");
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

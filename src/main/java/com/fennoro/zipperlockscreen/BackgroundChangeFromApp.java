@@ -73,9 +73,7 @@ public class BackgroundChangeFromApp extends Activity {
 
 
     public static int GetSelectedBtn(Context ctx1) {
-        int s = UserDataAdapter.LoadPref("slctdBtn", ctx1);
-
-        return s;
+        return UserDataAdapter.LoadPref("slctdBtn", ctx1);
     }
 
     public static void SaveSelectedBtn(int slctd, Context ctx1) {
