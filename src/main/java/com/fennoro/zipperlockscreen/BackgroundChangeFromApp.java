@@ -138,8 +138,8 @@ public class BackgroundChangeFromApp extends Activity {
     /**
      * Stores the index under "slcimg" through the static ctx set in onCreate.
      */
-    public static void SaveSelectedBg(int indexOf, BackgroundChangeFromApp backgroundChangeFromApp) {
-        Log.i("button saved :" + indexOf, "button saved :" + indexOf);
-        UserDataAdapter.SavePref("slcimg", indexOf + "", ctx);
+    public static void SaveSelectedBg(int index, BackgroundChangeFromApp backgroundChangeFromApp) {
+        Log.i("button saved :" + index, "button saved :" + index);
+        UserDataAdapter.SavePref("slcimg", index + "", ctx);
     }
 }
